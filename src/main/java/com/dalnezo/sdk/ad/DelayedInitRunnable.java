@@ -1,0 +1,15 @@
+package com.dalnezo.sdk.ad;
+
+class DelayedInitRunnable implements Runnable {
+     final AdApiImpl.CommentTimerTask commentTimerTask;
+
+     DelayedInitRunnable(AdApiImpl.CommentTimerTask commentTimerTask) {
+          this.commentTimerTask = commentTimerTask;
+     }
+
+     @Override
+     public void run() {
+          // Opens the comment dialog with the strategy and context captured by the timer task.
+          AdApiImpl.showCommentDialog(commentTimerTask.strategy, commentTimerTask.context);
+     }
+}
