@@ -56,6 +56,6 @@ public class Config {
     /**
      * Same string that SplashActivity.initNextActivity returns. Keep the two equal.
      */
-    String NEXT_CLASS = "com.dalnezo.activity.splash.SplashLogoActivity";
+    String NEXT_CLASS = "com.dalnezo.activity.splash.LogoActivity";
   }
 }

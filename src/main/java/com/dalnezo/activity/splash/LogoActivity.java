@@ -15,14 +15,14 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 
 import com.scsc.mi.R;
-import com.dalnezo.unitybridge.UnityPlayerActivity;
+import com.dalnezo.activity.YMBridgeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows the splash image and requests runtime permissions on API 23+. It then opens
- * UnityPlayerActivity and finishes itself.
+ * YMBridgeActivity and finishes itself.
  */
 public class LogoActivity extends Activity {
     private Handler mHandler = new Handler();
@@ -115,7 +115,7 @@ public class LogoActivity extends Activity {
     }
 
     private void toNextActivity() {
-        startActivity(new Intent(LogoActivity.this,UnityPlayerActivity.class));
+        startActivity(new Intent(LogoActivity.this,YMBridgeActivity.class));
         // Finished so that back from the next screen does not return to the splash.
         finish();
     }

@@ -26,7 +26,7 @@ public class SplashActivity extends BaseSplashActivity {
 
   @Override public String initNextActivity() {
     // Same value as Config.DefaultConfigValue.NEXT_CLASS. Change both together.
-    return "com.dalnezo.activity.splash.SplashLogoActivity";
+    return "com.dalnezo.activity.splash.LogoActivity";
   }
 
 }

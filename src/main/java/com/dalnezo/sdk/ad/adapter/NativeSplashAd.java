@@ -315,8 +315,8 @@ public class NativeSplashAd extends NativeAdBase {
                          LogUtil.e("YmNativeSplashAd", "FeedAdLoadError code" + mMAdError.errorCode + ", msg=" + mMAdError.errorMessage);
                          // A failure moves on to the next ID and retries at once.
                          adShowIndex++;
-                         loadNativeAd2();
                          loadErrorCount++;
+                         loadNativeAd2();
                          feedAd = null;
                     }
 
@@ -334,8 +334,8 @@ public class NativeSplashAd extends NativeAdBase {
                          } else {
                               LogUtil.i("YmNativeSplashAd", "FeedAdLoadError list is null");
                               adShowIndex++;
-                              loadNativeAd2();
                               loadErrorCount++;
+                              loadNativeAd2();
                               feedAd = null;
                          }
                     }

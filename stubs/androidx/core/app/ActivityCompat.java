@@ -1,0 +1,18 @@
+// Stand-in for the AndroidX compat helper (not served here): the platform's own permission calls.
+package androidx.core.app;
+
+import android.app.Activity;
+import android.content.Context;
+
+public final class ActivityCompat {
+    private ActivityCompat() {
+    }
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

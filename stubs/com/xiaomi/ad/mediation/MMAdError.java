@@ -1,0 +1,21 @@
+// Stand-in for the ad-mediation SDK's error: a code and a message.
+package com.xiaomi.ad.mediation;
+
+public class MMAdError {
+    public final int errorCode;
+    public final String errorMessage;
+
+    public MMAdError(int errorCode) {
+        this(errorCode, "ad error");
+    }
+
+    public MMAdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "MMAdError{errorCode=" + errorCode + ", errorMessage=" + errorMessage + "}";
+    }
+}

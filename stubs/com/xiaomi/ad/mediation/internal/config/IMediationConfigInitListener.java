@@ -1,0 +1,8 @@
+// Stand-in for the ad-mediation SDK's start-up callback.
+package com.xiaomi.ad.mediation.internal.config;
+
+public interface IMediationConfigInitListener {
+    void onSuccess();
+
+    void onFailed(int code);
+}
