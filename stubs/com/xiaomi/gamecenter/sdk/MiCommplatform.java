@@ -34,10 +34,13 @@ public class MiCommplatform {
         Log.i(TAG, "onUserAgreed " + context.getPackageName());
     }
 
-    /** Asks the player to sign in; 登录 signs in with an account derived from the device's ANDROID_ID. */
+    /**
+     * Asks the player to sign in, on the UI thread (callers may be on any thread); 登录 signs in
+     * with an account derived from the device's ANDROID_ID.
+     */
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
         Log.i(TAG, "miLogin userAgreed=" + userAgreed);
-        new AlertDialog.Builder(activity)
+        activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
             .setTitle("登录")
             .setMessage("使用本机账号登录游戏")
             .setCancelable(false)
@@ -50,7 +53,7 @@ public class MiCommplatform {
                 listener.finishLoginProcess(LOGIN_OK, new MiAccountInfo(uid, UUID.randomUUID().toString(), nickname));
             })
             .setNegativeButton("取消", (dialog, which) -> listener.finishLoginProcess(LOGIN_CANCEL, null))
-            .show();
+            .show());
     }
 
     /** Asks the player whether to quit: 退出 -> EXIT_CONFIRM, 取消 -> EXIT_CANCEL. */

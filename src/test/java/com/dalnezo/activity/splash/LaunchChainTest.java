@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalnezo.activity.YMBridgeActivity;
+import com.dalnezo.sdk.ad.AdSettings;
 import com.scsc.mi.R;
 
 import java.time.Duration;
@@ -55,6 +56,7 @@ public class LaunchChainTest {
 
         Intent toGame = shadowOf(logo).getNextStartedActivity();
         assertEquals(YMBridgeActivity.class.getName(), toGame.getComponent().getClassName());
+        AdSettings.commentDuration(0);
         YMBridgeActivity game = Robolectric.buildActivity(YMBridgeActivity.class, toGame).setup().get();
         idle(Duration.ZERO);
         game.showBannerAd();

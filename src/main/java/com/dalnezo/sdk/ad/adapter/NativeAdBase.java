@@ -113,7 +113,7 @@ public abstract class NativeAdBase {
             ((TextView) adView.findViewById(R.id.native_ad_desc))
                 .setText(ad.getDescription() != null ? ad.getDescription() : ad.getTitle());
             String imageUrl = ad.getImageList() != null && !ad.getImageList().isEmpty()
-                ? ((MMAdImage) ad.getImageList().get(0)).getUrl()
+                ? ad.getImageList().get(0).getUrl()
                 : ad.getIcon() != null ? ad.getIcon().getUrl() : null;
             if (imageUrl != null && imageUrl.startsWith("http")) {
                 Picasso.with(activity).load(imageUrl).into((ImageView) adView.findViewById(R.id.native_ad_img));
@@ -170,8 +170,8 @@ public abstract class NativeAdBase {
     protected void logFeedAd(String tag, MMFeedAd ad) {
         StringBuilder images = new StringBuilder();
         if (ad.getImageList() != null) {
-            for (Object image : ad.getImageList()) {
-                images.append(((MMAdImage) image).getUrl()).append(' ');
+            for (MMAdImage image : ad.getImageList()) {
+                images.append(image.getUrl()).append(' ');
             }
         }
         LogUtil.i(tag, "title=" + ad.getTitle() + ", description=" + ad.getDescription()
