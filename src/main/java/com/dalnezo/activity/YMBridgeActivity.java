@@ -35,6 +35,7 @@ public class YMBridgeActivity extends UnityAdapterActivity implements IAdListene
    * and onReward.
    */
   public static YMBridgeActivity mActivity;
+  private Timer timer;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
   super.onCreate(savedInstanceState);
@@ -51,9 +52,9 @@ public class YMBridgeActivity extends UnityAdapterActivity implements IAdListene
   mActivity = this;
   LegendSdkApi.get().init(this, initYmAdParam());
 
-  // One-shot banner request after 15000 ms (15 s). It runs on the Timer's own thread, not the UI
-  // thread.
-  Timer timer = new Timer();
+  // One-shot banner request after 15000 ms (15 s), unless onDestroy cancels the timer first. It
+  // runs on the Timer's own thread, not the UI thread.
+  timer = new Timer();
     timer.schedule(new TimerTask() {
       @Override public void run() {
         showBannerAd();
@@ -74,6 +75,7 @@ public class YMBridgeActivity extends UnityAdapterActivity implements IAdListene
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    timer.cancel();
     LegendSdkApi.get().onDestroy();
   }
 

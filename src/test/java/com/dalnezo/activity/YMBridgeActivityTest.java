@@ -26,7 +26,9 @@ import com.dalnezo.sdk.ad.AdSettings;
 import com.dalnezo.sdk.ad.adapter.YmInterstitialAdListener;
 import com.dalnezo.sdk.ad.adapter.YmSplashListener;
 import com.dalnezo.sdk.ad.adapter.YmVideoInterstitialAdListener;
+import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdView;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -129,10 +131,12 @@ public class YMBridgeActivityTest {
         assertEquals(0, ShadowLog.getLogsForTag("MaxUnityPlugin").size());
         idle(1);
         assertEquals(4, ShadowLog.getLogsForTag("MaxUnityPlugin").size());
-        a.onReward(false);
-        assertNull(ShadowToast.getTextOfLatestToast());
-        a.onReward(true);
+        assertEquals(4, ShadowToast.shownToastCount());
         assertEquals("发放奖励成功！", ShadowToast.getTextOfLatestToast());
+        a.onReward(false);
+        assertEquals(4, ShadowToast.shownToastCount());
+        a.onReward(true);
+        assertEquals(5, ShadowToast.shownToastCount());
         assertEquals(5, ShadowLog.getLogsForTag("MaxUnityPlugin").size());
     }
 
@@ -182,6 +186,17 @@ public class YMBridgeActivityTest {
         api.onShowVideoInterstitialAd(a, r);
         find(decor(), "跳过").performClick();
         assertEquals("error 插屏视频广告对象未初始化,show,click,complete,close,show,skip,close,", r.s.toString());
+        MMAdConfig[] asked = new MMAdConfig[1];
+        Field f = AdApiImpl.class.getDeclaredField("interstitialVideoAdLoader");
+        f.setAccessible(true);
+        f.set(api, new MMAdFullScreenInterstitial(a, "V") {
+            @Override
+            public void load(MMAdConfig config, FullScreenInterstitialAdListener listener) {
+                asked[0] = config;
+            }
+        });
+        api.initVideoInterstitialAd(a); // the game is portrait
+        assertEquals(MMAdConfig.Orientation.ORIENTATION_VERTICAL, asked[0].videoOrientation);
     }
 
     @Test

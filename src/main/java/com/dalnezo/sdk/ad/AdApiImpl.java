@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import com.applovin.mediation.unity.MaxUnityPlugin;
 import com.dalnezo.common.utils.DateUtils;
 import com.dalnezo.common.utils.DisplayUtil;
 import com.dalnezo.common.utils.LogUtil;
@@ -286,7 +285,7 @@ public class AdApiImpl implements AdApi {
         YmComponentApi.showCommentGuideDialog((Activity) context, new GuideCommentListener(context));
         // The flag is written only after the dialog call returns, so if showCommentGuideDialog
         // throws, the day stays unmarked and a later call tries again.
-        SharedInfoService.getInstance(context).setUserCommentIsExecute(sharedTodayDate, true);
+        SharedInfoService.getInstance(context).setUserCommentIsExecute(todayDate, true);
     }
 
     /**
@@ -578,11 +577,11 @@ public class AdApiImpl implements AdApi {
             if (initParam.getScreenOrientation() == 1) {
                 mMAdConfig.imageHeight = 1920;
                 mMAdConfig.imageWidth = 1080;
-                mMAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
+                mMAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
             } else {
                 mMAdConfig.imageHeight = 1080;
                 mMAdConfig.imageWidth = 1920;
-                mMAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
+                mMAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             }
             mMAdConfig.setInsertActivity(activity);
             this.interstitialVideoAdLoader.load(mMAdConfig, new VideoInterstitialLoadListener());
@@ -820,8 +819,8 @@ public class AdApiImpl implements AdApi {
             if (bannerAd != null) {
                 bannerAd.destroy();
             }
-            if (interstitialAd != null) {
-                interstitialAd.onDestroy();
+            if (interstitialVideoAd != null) {
+                interstitialVideoAd.onDestroy();
             }
             // The agreement dialog is dismissed here so its window does not outlive the activity.
             if (agreementDialog != null) {
@@ -1215,7 +1214,7 @@ public class AdApiImpl implements AdApi {
 
     @Override
     public void onShowRewardVideoAd(Activity activity, YmRewardVideoAdListener listener) {
-        com.android.boot.ad.AdManager.getInstance().showReward(MaxUnityPlugin::onReward);
+        com.android.boot.ad.AdManager.getInstance().showReward(listener::onReward);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class NativeSplashAd extends NativeAdBase {
                    new MMFeedAd.FeedAdInteractionListener() {
                         @Override
                         public void onAdShown(MMFeedAd mmFeedAd) {
-                             listener.onShow();
+                             LogUtil.i("YmNativeSplashAd", "onAdShown");
                         }
 
                         @Override
@@ -342,9 +342,11 @@ public class NativeSplashAd extends NativeAdBase {
                });
           } catch (Exception e) {
                e.printStackTrace();
-               // Any exception restarts rotation at the first ID and drops the current ad.
+               // Any exception restarts rotation at the first ID, drops the current ad and tells the
+               // listener.
                adShowIndex = 0;
                feedAd = null;
+               listener.onError(500, e.getMessage());
           }
      }
 

@@ -118,8 +118,7 @@ public class NativeAdsTest {
         idle(0);
         assertNull(a.findViewById(R.id.splash_skip_btn));
         idle(6000);
-        assertEquals("close", events.get(events.size() - 1));
-        assertEquals(1, events.stream().filter("close"::equals).count());
+        assertEquals(List.of("show", "close"), events);
     }
 
     @Test
