@@ -145,10 +145,10 @@ public class AdApiImpl implements AdApi {
         }
     }
 
-    public class ShowAdRunnable implements Runnable {
+    public class ShowCommentRunnable implements Runnable {
         final Context context;
 
-        ShowAdRunnable(Context context) {
+        ShowCommentRunnable(Context context) {
             this.context = context;
         }
 
@@ -164,7 +164,7 @@ public class AdApiImpl implements AdApi {
      */
     public class CommentTimerTask extends TimerTask {
         final Context context;
-        final AdApiImpl strategy = AdApiImpl.this;
+        final AdApiImpl adApi = AdApiImpl.this;
 
         CommentTimerTask(Context context) {
             this.context = context;
@@ -261,7 +261,7 @@ public class AdApiImpl implements AdApi {
         return adApiImpl.agreementDialog;
     }
 
-    static void setAdShowing(boolean idle) {
+    static void setAdIdle(boolean idle) {
         adIdle = idle;
     }
 
@@ -325,7 +325,7 @@ public class AdApiImpl implements AdApi {
                 // The check is equality, not at-least, so the dialog is offered only on that exact
                 // open count. A value of 0 or less disables this trigger.
                 if (gameCommentShowByOpenCount > 0 && gameCommentShowByOpenCount == i) {
-                    ((Activity) context).runOnUiThread(new ShowAdRunnable(context));
+                    ((Activity) context).runOnUiThread(new ShowCommentRunnable(context));
                 }
                 if (gameCommentShowByDuration > 0) {
                     // The value is in seconds and is converted to milliseconds, so 30 gives 30000.
@@ -352,16 +352,16 @@ public class AdApiImpl implements AdApi {
             this.vibrator = (Vibrator) context.getSystemService("vibrator");
             this.bannerContainer = DisplayUtil.createBannerView(context, ymAdParam.getBannerPosition());
             MMAdBanner mMAdBanner = new MMAdBanner(context, ymAdParam.getBannerPosId());
-            this.bannerAdView = mMAdBanner;
+            this.bannerAdLoader = mMAdBanner;
             mMAdBanner.onCreate();
             MMAdFullScreenInterstitial mMAdFullScreenInterstitial = new MMAdFullScreenInterstitial(context, ymAdParam.getInterstitialPosId());
-            this.fullScreenInterstitialAd = mMAdFullScreenInterstitial;
+            this.interstitialAdLoader = mMAdFullScreenInterstitial;
             mMAdFullScreenInterstitial.onCreate();
             MMAdFullScreenInterstitial mMAdFullScreenInterstitial2 = new MMAdFullScreenInterstitial(context, ymAdParam.getVideoInterstitialPosId());
             this.interstitialVideoAdLoader = mMAdFullScreenInterstitial2;
             mMAdFullScreenInterstitial2.onCreate();
             MMAdRewardVideo mMAdRewardVideo = new MMAdRewardVideo(context, ymAdParam.getRewardVideoPosId());
-            this.rewardVideoAd2 = mMAdRewardVideo;
+            this.rewardVideoAdLoader = mMAdRewardVideo;
             mMAdRewardVideo.onCreate();
             // Success is reported only after all four loaders are created. Any exception is
             // reported as code 500 with its message instead, and loaders created before the
@@ -495,7 +495,7 @@ public class AdApiImpl implements AdApi {
                 mMAdConfig.imageWidth = 1920;
             }
             mMAdConfig.setInsertActivity(activity);
-            this.fullScreenInterstitialAd.load(mMAdConfig, new InterstitialLoadListener());
+            this.interstitialAdLoader.load(mMAdConfig, new InterstitialLoadListener());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -552,7 +552,7 @@ public class AdApiImpl implements AdApi {
             mMAdConfig.rewardName = "金币";
             mMAdConfig.userId = "test1234";
             mMAdConfig.setRewardVideoActivity(activity);
-            this.rewardVideoAd2.load(mMAdConfig, new RewardVideoListener());
+            this.rewardVideoAdLoader.load(mMAdConfig, new RewardVideoLoadListener());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -594,17 +594,17 @@ public class AdApiImpl implements AdApi {
     private MMAdConfig adConfig;
     private MMAdSplash splashAd;
     private MMBannerAd bannerAd;
-    private MMAdBanner bannerAdView;
+    private MMAdBanner bannerAdLoader;
     private MMFullScreenInterstitialAd interstitialAd;
-    private MMAdFullScreenInterstitial fullScreenInterstitialAd;
+    private MMAdFullScreenInterstitial interstitialAdLoader;
     private MMFullScreenInterstitialAd interstitialVideoAd;
     private MMAdFullScreenInterstitial interstitialVideoAdLoader;
     private MMRewardVideoAd rewardVideoAd;
-    private MMAdRewardVideo rewardVideoAd2;
+    private MMAdRewardVideo rewardVideoAdLoader;
     private NativeBannerAd nativeBannerAd;
     private NativeInterstitialAd nativeInterstitialAd;
     private NativeFlashAd nativeFlashAd;
-    private NativeSplashAd adapter;
+    private NativeSplashAd nativeSplashAd;
     private static boolean attributionEnabled = false;
     private static YmInitParam initParam = null;
     private AlertDialog closeDialog = null;
@@ -637,7 +637,7 @@ public class AdApiImpl implements AdApi {
         }
     }
 
-    class LoadInterstitialRunnable implements Runnable {
+    class HideNativeInterstitialRunnable implements Runnable {
         public void run() {
             try {
                 nativeInterstitialAd.hide();
@@ -648,7 +648,7 @@ public class AdApiImpl implements AdApi {
         }
     }
 
-    class LoadNativeBannerRunnable implements Runnable {
+    class HideNativeBannerRunnable implements Runnable {
         public void run() {
             try {
                 nativeBannerAd.hide();
@@ -659,33 +659,30 @@ public class AdApiImpl implements AdApi {
         }
     }
 
-    /**
-     * Despite its name, this only closes the ad of the NativeSplashAd adapter. It loads nothing.
-     */
-    class LoadNativeRewardRunnable implements Runnable {
+    class CloseNativeSplashRunnable implements Runnable {
 
         @Override
         public void run() {
-            adapter.closeAd();
+            nativeSplashAd.closeAd();
         }
     }
 
-    class ProviderLoadRunnable implements Runnable {
+    class LoadNativeSplashRunnable implements Runnable {
 
         @Override
         public void run() {
             // Exceptions from the native adapters are caught and printed, so a failing adapter
             // does not break the thread that runs these tasks.
             try {
-                adapter.loadNativeAd2();
+                nativeSplashAd.loadNativeAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    class AdapterLoadRunnable implements Runnable {
-        AdapterLoadRunnable() {
+    class ShowNativeBannerRunnable implements Runnable {
+        ShowNativeBannerRunnable() {
         }
 
         @Override // java.lang.Runnable
@@ -698,8 +695,8 @@ public class AdApiImpl implements AdApi {
         }
     }
 
-    class AdapterStopRunnable implements Runnable {
-        AdapterStopRunnable() {
+    class ShowNativeFlashRunnable implements Runnable {
+        ShowNativeFlashRunnable() {
         }
 
         @Override // java.lang.Runnable
@@ -712,7 +709,7 @@ public class AdApiImpl implements AdApi {
         }
     }
 
-    class AdapterStartRunnable implements Runnable {
+    class HideNativeFlashRunnable implements Runnable {
         public void run() {
             try {
                 nativeFlashAd.hide();
@@ -723,8 +720,8 @@ public class AdApiImpl implements AdApi {
         }
     }
 
-    class ShowInterstitialRunnable implements Runnable {
-        ShowInterstitialRunnable() {
+    class ShowNativeInterstitialRunnable implements Runnable {
+        ShowNativeInterstitialRunnable() {
         }
 
         @Override // java.lang.Runnable
@@ -999,7 +996,7 @@ public class AdApiImpl implements AdApi {
     public void onShowNativeInterstitialAd(Activity activity) {
         LogUtil.i("AdApiImpl", "onShowNativeInterstitialAd");
         if (nativeInterstitialAd != null) {
-            activity.runOnUiThread(new ShowInterstitialRunnable());
+            activity.runOnUiThread(new ShowNativeInterstitialRunnable());
         } else {
             LogUtil.e("AdApiImpl", "mYmNativeInterstitialAd is null");
         }
@@ -1008,15 +1005,14 @@ public class AdApiImpl implements AdApi {
     @Override
     public void onShowDefaultBannerAd(Activity activity, YmBannerAdListener listener) {
         LogUtil.i("AdApiImpl", "展示Banner广告");
-        this.bannerAdView.load(this.adConfig, new BannerLoadListener(listener));
+        this.bannerAdLoader.load(this.adConfig, new BannerLoadListener(listener));
     }
 
     @Override
     public void onShowNativeBannerAd(Activity activity) {
         LogUtil.i("AdApiImpl", "onShowNativeBannerAd");
         if (nativeBannerAd != null) {
-            // AdapterLoadRunnable shows the native banner.
-            activity.runOnUiThread(new AdapterLoadRunnable());
+            activity.runOnUiThread(new ShowNativeBannerRunnable());
         } else {
             LogUtil.e("AdApiImpl", "mYmNativeBannerAd is null");
         }
@@ -1026,8 +1022,7 @@ public class AdApiImpl implements AdApi {
     public void onShowNativeFlashAd(Activity activity) {
         LogUtil.i("AdApiImpl", "onShowNativeFlashAd");
         if (nativeFlashAd != null) {
-            // AdapterStopRunnable shows the flash ad.
-            activity.runOnUiThread(new AdapterStopRunnable());
+            activity.runOnUiThread(new ShowNativeFlashRunnable());
         } else {
             LogUtil.e("AdApiImpl", "mYmNativeFlashAd is null");
         }
@@ -1037,8 +1032,7 @@ public class AdApiImpl implements AdApi {
     public void onHideNativeFlashAd(Activity activity) {
         LogUtil.i("AdApiImpl", "onHideNativeFlashAd");
         if (nativeFlashAd != null) {
-            // AdapterStartRunnable hides the flash ad.
-            activity.runOnUiThread(new AdapterStartRunnable());
+            activity.runOnUiThread(new HideNativeFlashRunnable());
         }
     }
 
@@ -1046,8 +1040,7 @@ public class AdApiImpl implements AdApi {
     public void onHideNativeInterstitialAd(Activity activity) {
         LogUtil.i("AdApiImpl", "onHideNativeBannerAd");
         if (nativeInterstitialAd != null) {
-            // LoadInterstitialRunnable hides the native interstitial.
-            activity.runOnUiThread(new LoadInterstitialRunnable());
+            activity.runOnUiThread(new HideNativeInterstitialRunnable());
         }
     }
 
@@ -1055,8 +1048,7 @@ public class AdApiImpl implements AdApi {
     public void onHideNativeBannerAd(Activity activity) {
         LogUtil.i("AdApiImpl", "onHideNativeBannerAd");
         if (nativeBannerAd != null) {
-            // LoadNativeBannerRunnable hides the native banner.
-            activity.runOnUiThread(new LoadNativeBannerRunnable());
+            activity.runOnUiThread(new HideNativeBannerRunnable());
         }
     }
 
@@ -1219,18 +1211,18 @@ public class AdApiImpl implements AdApi {
 
     @Override
     public void onShowNativeSplashAd(Activity activity, YmSplashAdParam param, YmNativeSplashAdListener listener) {
-        // The adapter is replaced on every call, so a later hide affects only the newest one.
-        this.adapter = new NativeSplashAd(activity, param, listener);
+        // The native splash ad is replaced on every call, so a later hide affects only the newest one.
+        this.nativeSplashAd = new NativeSplashAd(activity, param, listener);
         if (activity != null) {
-            activity.runOnUiThread(new ProviderLoadRunnable());
+            activity.runOnUiThread(new LoadNativeSplashRunnable());
         }
     }
 
     @Override
     public void onHideNativeSplashAd(Activity activity) {
-        // Hiding needs both an activity and an adapter created by a previous show.
-        if (activity != null && this.adapter != null) {
-            activity.runOnUiThread(new LoadNativeRewardRunnable());
+        // Hiding needs both an activity and a native splash ad created by a previous show.
+        if (activity != null && this.nativeSplashAd != null) {
+            activity.runOnUiThread(new CloseNativeSplashRunnable());
         }
 
     }
@@ -1633,7 +1625,7 @@ public class AdApiImpl implements AdApi {
         }
     }
 
-    class RewardVideoListener implements MMAdRewardVideo.RewardVideoAdListener {
+    class RewardVideoLoadListener implements MMAdRewardVideo.RewardVideoAdListener {
 
 
         @Override

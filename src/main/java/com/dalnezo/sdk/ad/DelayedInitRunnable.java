@@ -9,7 +9,7 @@ class DelayedInitRunnable implements Runnable {
 
      @Override
      public void run() {
-          // Opens the comment dialog with the strategy and context captured by the timer task.
-          AdApiImpl.showCommentDialog(commentTimerTask.strategy, commentTimerTask.context);
+          // Opens the comment dialog with the AdApiImpl and context captured by the timer task.
+          AdApiImpl.showCommentDialog(commentTimerTask.adApi, commentTimerTask.context);
      }
 }

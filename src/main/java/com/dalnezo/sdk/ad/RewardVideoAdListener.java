@@ -6,8 +6,8 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 import com.dalnezo.common.utils.LogUtil;
 
 /**
- * The ad-showing flag goes false when the video is shown and back to true on skip, error or close.
- * A new exit path that omits setAdShowing(true) leaves the flag false.
+ * The ad-idle flag goes false when the video is shown and back to true on skip, error or close.
+ * A new exit path that omits setAdIdle(true) leaves the flag false.
  */
 class RewardVideoAdListener implements MMRewardVideoAd.RewardVideoAdInteractionListener {
      final AdApiImpl.RewardVideoRunnable rewardVideoRunnable;
@@ -19,7 +19,7 @@ class RewardVideoAdListener implements MMRewardVideoAd.RewardVideoAdInteractionL
      @Override
      public void onAdShown(MMRewardVideoAd ad) {
           LogUtil.i("AdApiImpl", "激励视频展示");
-          AdApiImpl.setAdShowing(false);
+          AdApiImpl.setAdIdle(false);
           rewardVideoRunnable.listener.onShow();
      }
 
@@ -33,7 +33,7 @@ class RewardVideoAdListener implements MMRewardVideoAd.RewardVideoAdInteractionL
      public void onAdVideoSkipped(MMRewardVideoAd ad) {
           // The flag is restored before the listener runs, so the listener already sees it as
           // true.
-          AdApiImpl.setAdShowing(true);
+          AdApiImpl.setAdIdle(true);
           LogUtil.i("AdApiImpl", "激励视频用户点击跳过");
           rewardVideoRunnable.listener.onVideoSkipped();
      }
@@ -53,14 +53,14 @@ class RewardVideoAdListener implements MMRewardVideoAd.RewardVideoAdInteractionL
      @Override
      public void onAdError(MMRewardVideoAd ad, MMAdError error) {
           LogUtil.e("AdApiImpl", "激励视频播放出错, msg=" + error.toString());
-          AdApiImpl.setAdShowing(true);
+          AdApiImpl.setAdIdle(true);
           rewardVideoRunnable.listener.onError("激励视频播放出错, msg=" + error.toString());
      }
 
      @Override
      public void onAdClosed(MMRewardVideoAd ad) {
           LogUtil.i("AdApiImpl", "激励视频被关闭");
-          AdApiImpl.setAdShowing(true);
+          AdApiImpl.setAdIdle(true);
           rewardVideoRunnable.listener.onClosed();
      }
 }

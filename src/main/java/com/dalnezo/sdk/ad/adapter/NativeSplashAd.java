@@ -109,7 +109,7 @@ public class NativeSplashAd extends NativeAdBase {
                }
                activity.addContentView(splashLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                if (splashLayout != null) {
-                    // Kept hidden until showNativeAd2 has bound the ad data.
+                    // Kept hidden until showNativeAd has bound the ad data.
                     splashLayout.setVisibility(View.INVISIBLE);
                }
           } catch (Exception e) {
@@ -124,7 +124,7 @@ public class NativeSplashAd extends NativeAdBase {
           }
      };
 
-     private void showNativeAd2() {
+     private void showNativeAd() {
           LogUtil.i("YmNativeSplashAd", "showNativeAd()");
           if (feedAd == null) {
                listener.onError(500, "mMMFeedAd is null");
@@ -269,7 +269,7 @@ public class NativeSplashAd extends NativeAdBase {
           listener.onClosed();
      }
 
-     public void loadNativeAd2() {
+     public void loadNativeAd() {
           LogUtil.i("YmNativeSplashAd", "loadNativeAd()");
           try {
                if (adParam != null && adParam.getAdPosIds() != null) {
@@ -316,7 +316,7 @@ public class NativeSplashAd extends NativeAdBase {
                          // A failure moves on to the next ID and retries at once.
                          adShowIndex++;
                          loadErrorCount++;
-                         loadNativeAd2();
+                         loadNativeAd();
                          feedAd = null;
                     }
 
@@ -330,12 +330,12 @@ public class NativeSplashAd extends NativeAdBase {
                               // A successful load clears the failure count, so later failures
                               // start counting from zero.
                               loadErrorCount = 0;
-                              showNativeAd2();
+                              showNativeAd();
                          } else {
                               LogUtil.i("YmNativeSplashAd", "FeedAdLoadError list is null");
                               adShowIndex++;
                               loadErrorCount++;
-                              loadNativeAd2();
+                              loadNativeAd();
                               feedAd = null;
                          }
                     }
