@@ -95,7 +95,7 @@ public class AdApiImpl implements AdApi {
     class InitConfigListener implements IMediationConfigInitListener {
         final YmInitAdSDKListener initListener;
 
-        InitConfigListener(AdApiImpl adApiImpl, YmInitAdSDKListener ymInitAdSDKListener) {
+        InitConfigListener(YmInitAdSDKListener ymInitAdSDKListener) {
             this.initListener = ymInitAdSDKListener;
         }
 
@@ -113,7 +113,7 @@ public class AdApiImpl implements AdApi {
     class SplashAdListenerAdapter implements MMAdSplash.SplashAdInteractionListener {
         final YmSplashListener splashListener;
 
-        SplashAdListenerAdapter(AdApiImpl adApiImpl, YmSplashListener ymSplashListener) {
+        SplashAdListenerAdapter(YmSplashListener ymSplashListener) {
             this.splashListener = ymSplashListener;
         }
 
@@ -189,9 +189,6 @@ public class AdApiImpl implements AdApi {
      * The null check covers a click that arrives before showProtocolDialog has stored the dialog.
      */
     public class DialogDismissListener implements View.OnClickListener {
-        DialogDismissListener() {
-        }
-
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             if (AdApiImpl.this.closeDialog != null) {
@@ -227,20 +224,17 @@ public class AdApiImpl implements AdApi {
     class RegisterTrackingTask extends TimerTask {
         final Context context;
 
-        RegisterTrackingTask(AdApiImpl adApiImpl, Context context) {
+        RegisterTrackingTask(Context context) {
             this.context = context;
         }
 
         @Override // java.util.TimerTask, java.lang.Runnable
         public void run() {
-            ((Activity) this.context).runOnUiThread(new RegisterTrackingRunnable(this));
+            ((Activity) this.context).runOnUiThread(new RegisterTrackingRunnable());
             cancel();
         }
 
         class RegisterTrackingRunnable implements Runnable {
-            RegisterTrackingRunnable(RegisterTrackingTask registerTrackingTask) {
-            }
-
             @Override // java.lang.Runnable
             public void run() {
                 TrackingUtils.setRegisterWithAccountID(TrackingUtils.getDeviceId());
@@ -534,7 +528,7 @@ public class AdApiImpl implements AdApi {
         // Debug and staging are always off here, whatever log flag ymInitParam carries. The
         // outcome reaches the caller through InitConfigListener.
         MIMOAdSdkConfig build = new MIMOAdSdkConfig.Builder().setDebug(false).setStaging(false).build();
-        MiMoNewSdk.init(context, ymInitParam.getAppId(), SDKUtils.getAppName(context), build, new InitConfigListener(this, ymInitAdSDKListener));
+        MiMoNewSdk.init(context, ymInitParam.getAppId(), SDKUtils.getAppName(context), build, new InitConfigListener(ymInitAdSDKListener));
     }
 
     @Override // com.dalnezo.sdk.ad.AdApi
@@ -613,9 +607,6 @@ public class AdApiImpl implements AdApi {
      * This touches the banner view hierarchy, so it must run on the UI thread.
      */
     class ClearBannerRunnable implements Runnable {
-        ClearBannerRunnable() {
-        }
-
         @Override // java.lang.Runnable
         public void run() {
             AdApiImpl.this.bannerContainer.removeAllViews();
@@ -626,9 +617,6 @@ public class AdApiImpl implements AdApi {
      * The container is hidden only when it exists and holds at least one child view.
      */
     class HideBannerRunnable implements Runnable {
-        HideBannerRunnable() {
-        }
-
         @Override // java.lang.Runnable
         public void run() {
             if (AdApiImpl.this.bannerContainer != null && AdApiImpl.this.bannerContainer.getChildCount() > 0) {
@@ -682,9 +670,6 @@ public class AdApiImpl implements AdApi {
     }
 
     class ShowNativeBannerRunnable implements Runnable {
-        ShowNativeBannerRunnable() {
-        }
-
         @Override // java.lang.Runnable
         public void run() {
             try {
@@ -696,9 +681,6 @@ public class AdApiImpl implements AdApi {
     }
 
     class ShowNativeFlashRunnable implements Runnable {
-        ShowNativeFlashRunnable() {
-        }
-
         @Override // java.lang.Runnable
         public void run() {
             try {
@@ -721,9 +703,6 @@ public class AdApiImpl implements AdApi {
     }
 
     class ShowNativeInterstitialRunnable implements Runnable {
-        ShowNativeInterstitialRunnable() {
-        }
-
         @Override // java.lang.Runnable
         public void run() {
             try {
@@ -740,19 +719,16 @@ public class AdApiImpl implements AdApi {
     class ExitRunnable implements Runnable {
         final Activity activity;
 
-        ExitRunnable(AdApiImpl adApiImpl, Activity activity) {
+        ExitRunnable(Activity activity) {
             this.activity = activity;
         }
 
         @Override // java.lang.Runnable
         public void run() {
-            MiCommplatform.getInstance().miAppExit(this.activity, new ExitListener(this));
+            MiCommplatform.getInstance().miAppExit(this.activity, new ExitListener());
         }
 
         class ExitListener implements OnExitListner {
-            ExitListener(ExitRunnable exitRunnable) {
-            }
-
             @Override // com.xiaomi.gamecenter.sdk.OnExitListner
             public void onExit(int i) {
                 LogUtil.e("AdApiImpl", "onExit errorCode=" + i);
@@ -793,7 +769,7 @@ public class AdApiImpl implements AdApi {
                 Timer timer = new Timer();
                 // The registration runs once, 15 s (15 * 1000 ms) after start. The task hands the
                 // work to the UI thread.
-                timer.schedule(new RegisterTrackingTask(this, context), 15 * 1000);
+                timer.schedule(new RegisterTrackingTask(context), 15 * 1000);
             }
             //评论策略
             SDKUtils.setAppOpenCount(context);
@@ -875,7 +851,7 @@ public class AdApiImpl implements AdApi {
         text6.setText(msp);
         TextView noBtn = (TextView) layout.findViewById(R.id.dialog_no);
         noBtn.setClickable(true);
-        noBtn.setOnClickListener(new DialogCancelListener(this, listener));
+        noBtn.setOnClickListener(new DialogCancelListener(listener));
         View yesBtn = layout.findViewById(R.id.dialog_yes);
         yesBtn.setOnClickListener(new AgreeClickListener(checkBoxAll, context, listener));
         // The dialog cannot be cancelled by back or by an outside touch, so one of the two buttons
@@ -900,7 +876,7 @@ public class AdApiImpl implements AdApi {
     class DialogCancelListener implements View.OnClickListener {
         final YmDialogListener dialogListener;
 
-        DialogCancelListener(AdApiImpl adApiImpl, YmDialogListener listener) {
+        DialogCancelListener(YmDialogListener listener) {
             this.dialogListener = listener;
         }
 
@@ -958,9 +934,6 @@ public class AdApiImpl implements AdApi {
     }
 
     public class PromptDialogCloseListener implements View.OnClickListener {
-        PromptDialogCloseListener() {
-        }
-
         public void onClick(View view) {
             if (closeDialog != null) {
                 closeDialog.dismiss();
@@ -1149,7 +1122,7 @@ public class AdApiImpl implements AdApi {
                     }
                 }
 
-                MiCommplatform.getInstance().miLogin(activity, new LoginProcessCallback(this, listener));
+                MiCommplatform.getInstance().miLogin(activity, new LoginProcessCallback(listener));
             }
 
         } catch (Exception e) {
@@ -1165,7 +1138,7 @@ public class AdApiImpl implements AdApi {
 
     @Override
     public void onExitGame(Activity activity) {
-        activity.runOnUiThread(new ExitRunnable(this, activity));
+        activity.runOnUiThread(new ExitRunnable(activity));
     }
 
     @Override
@@ -1197,7 +1170,7 @@ public class AdApiImpl implements AdApi {
             splashAdConfig.setSplashActivity(activity);
             splashAdConfig.setSplashContainer(container);
 
-            this.splashAd.load(splashAdConfig, new SplashAdListenerAdapter(this, ymSplashListener));
+            this.splashAd.load(splashAdConfig, new SplashAdListenerAdapter(ymSplashListener));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1342,9 +1315,6 @@ public class AdApiImpl implements AdApi {
         }
 
         class VideoInterstitialInteractionListener implements MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener {
-            VideoInterstitialInteractionListener() {
-            }
-
             @Override
             public void onAdClicked(MMFullScreenInterstitialAd mMFullScreenInterstitialAd) {
                 LogUtil.i(TAG, "插屏视频被点击");
@@ -1589,7 +1559,7 @@ public class AdApiImpl implements AdApi {
     class DisagreeClickListener implements View.OnClickListener {
         final YmDialogListener dialogListener;
 
-        DisagreeClickListener(AdApiImpl adApiImpl, YmDialogListener ymDialogListener) {
+        DisagreeClickListener(YmDialogListener ymDialogListener) {
             this.dialogListener = ymDialogListener;
         }
 
@@ -1656,7 +1626,7 @@ public class AdApiImpl implements AdApi {
 
         final YmLoginListener loginListener;
 
-        LoginProcessCallback(AdApiImpl adApiImpl, YmLoginListener loginListener) {
+        LoginProcessCallback(YmLoginListener loginListener) {
             this.loginListener = loginListener;
         }
 

@@ -110,7 +110,7 @@ public class LoginGiftInitTest {
 
     @Test
     public void loginCallbackMapsGameCenterCodes() {
-        AdApiImpl.LoginProcessCallback cb = api.new LoginProcessCallback(api, login);
+        AdApiImpl.LoginProcessCallback cb = api.new LoginProcessCallback(login);
         for (int code : new int[] {-102, -18006, -18003}) {
             cb.finishLoginProcess(code, null);
         }
