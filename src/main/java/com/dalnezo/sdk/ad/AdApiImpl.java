@@ -288,7 +288,7 @@ public class AdApiImpl implements AdApi {
      */
     public void showProtocolDialog(Context context, String str, String str2) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DuiaAlertDialogBackground);
-        View inflate = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_protocol_detail, (ViewGroup) null);
+        View inflate = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_protocol_detail, null);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(Html.fromHtml(str2));
         ((TextView) inflate.findViewById(R.id.dialog_detail_title)).setText(str);
         ((TextView) inflate.findViewById(R.id.dialog_detail_content)).setText(spannableStringBuilder);
@@ -345,18 +345,14 @@ public class AdApiImpl implements AdApi {
             adParam = ymAdParam;
             this.vibrator = (Vibrator) context.getSystemService("vibrator");
             this.bannerContainer = DisplayUtil.createBannerView(context, ymAdParam.getBannerPosition());
-            MMAdBanner mMAdBanner = new MMAdBanner(context, ymAdParam.getBannerPosId());
-            this.bannerAdLoader = mMAdBanner;
-            mMAdBanner.onCreate();
-            MMAdFullScreenInterstitial mMAdFullScreenInterstitial = new MMAdFullScreenInterstitial(context, ymAdParam.getInterstitialPosId());
-            this.interstitialAdLoader = mMAdFullScreenInterstitial;
-            mMAdFullScreenInterstitial.onCreate();
-            MMAdFullScreenInterstitial mMAdFullScreenInterstitial2 = new MMAdFullScreenInterstitial(context, ymAdParam.getVideoInterstitialPosId());
-            this.interstitialVideoAdLoader = mMAdFullScreenInterstitial2;
-            mMAdFullScreenInterstitial2.onCreate();
-            MMAdRewardVideo mMAdRewardVideo = new MMAdRewardVideo(context, ymAdParam.getRewardVideoPosId());
-            this.rewardVideoAdLoader = mMAdRewardVideo;
-            mMAdRewardVideo.onCreate();
+            this.bannerAdLoader = new MMAdBanner(context, ymAdParam.getBannerPosId());
+            this.bannerAdLoader.onCreate();
+            this.interstitialAdLoader = new MMAdFullScreenInterstitial(context, ymAdParam.getInterstitialPosId());
+            this.interstitialAdLoader.onCreate();
+            this.interstitialVideoAdLoader = new MMAdFullScreenInterstitial(context, ymAdParam.getVideoInterstitialPosId());
+            this.interstitialVideoAdLoader.onCreate();
+            this.rewardVideoAdLoader = new MMAdRewardVideo(context, ymAdParam.getRewardVideoPosId());
+            this.rewardVideoAdLoader.onCreate();
             // Success is reported only after all four loaders are created. Any exception is
             // reported as code 500 with its message instead, and loaders created before the
             // failure stay assigned.
@@ -426,7 +422,6 @@ public class AdApiImpl implements AdApi {
             TrackingUtils.setOpenAnalytics(true);
         }
         if (ymInitParam.isEnablePay()) {
-            ymInitParam.isEnablePay();
             SettingSp.getInstance().setBooleanValue("is_enable_pay", true);
         }
         if (!TextUtils.isEmpty(ymInitParam.getGameCp())) {
@@ -447,10 +442,9 @@ public class AdApiImpl implements AdApi {
     public void initDefaultBannerAd(Activity activity) {
         LogUtil.i("AdApiImpl", "预加载Banner广告");
         try {
-            FrameLayout frameLayout = this.bannerContainer;
             // Old banner views are removed on the UI thread. Because the removal is posted, it may
             // run after the configuration below has been applied.
-            if (frameLayout != null && frameLayout.getChildCount() > 0) {
+            if (this.bannerContainer != null && this.bannerContainer.getChildCount() > 0) {
                 activity.runOnUiThread(new ClearBannerRunnable());
             }
             MMAdConfig mMAdConfig = new MMAdConfig();
@@ -555,9 +549,8 @@ public class AdApiImpl implements AdApi {
     @Override // com.dalnezo.sdk.ad.AdApi
     public void initSplashAd(Activity activity, String str) {
         // str is the splash position id. Each call replaces any earlier splashAd.
-        MMAdSplash mMAdSplash = new MMAdSplash(activity, str);
-        this.splashAd = mMAdSplash;
-        mMAdSplash.onCreate();
+        this.splashAd = new MMAdSplash(activity, str);
+        this.splashAd.onCreate();
     }
 
     @Override // com.dalnezo.sdk.ad.AdApi
@@ -822,14 +815,14 @@ public class AdApiImpl implements AdApi {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DuiaAlertDialogBackground);
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         View layout = inflater.inflate(R.layout.ym_protocol_dialog_layout, null);
-        CheckBox checkBoxAll = (CheckBox) layout.findViewById(R.id.select_all);
-        TextView text6 = (TextView) layout.findViewById(R.id.text6);
+        CheckBox checkBoxAll = layout.findViewById(R.id.select_all);
+        TextView text6 = layout.findViewById(R.id.text6);
         // The href values are not web addresses. Each one is handed to PrivacyClickableSpan to
         // pick the agreement page.
         String info = "我已知晓上述内容及<a href=\"UserAgreement.html\">《用户协议》</a>和<a href=\"PrivacyPolicy.html\">《隐私政策》</a>中的所有条款。";
         Spanned s = Html.fromHtml(info);
         SpannableStringBuilder msp = new SpannableStringBuilder(s);
-        URLSpan[] urls = (URLSpan[]) msp.getSpans(0, s.length(), URLSpan.class);
+        URLSpan[] urls = msp.getSpans(0, s.length(), URLSpan.class);
         int urlLenth = urls.length;
 
         // replace each link with a span that opens the matching agreement page
@@ -849,7 +842,7 @@ public class AdApiImpl implements AdApi {
         // Without LinkMovementMethod the spans would not receive taps.
         text6.setMovementMethod(LinkMovementMethod.getInstance());
         text6.setText(msp);
-        TextView noBtn = (TextView) layout.findViewById(R.id.dialog_no);
+        TextView noBtn = layout.findViewById(R.id.dialog_no);
         noBtn.setClickable(true);
         noBtn.setOnClickListener(new DialogCancelListener(listener));
         View yesBtn = layout.findViewById(R.id.dialog_yes);
@@ -1038,7 +1031,7 @@ public class AdApiImpl implements AdApi {
         if (duration == 0) {
             duration = 15;
         }
-        vibrator.vibrate((long) duration);
+        vibrator.vibrate(duration);
     }
 
     @Override
@@ -1074,7 +1067,7 @@ public class AdApiImpl implements AdApi {
     public void login(Activity activity, int delay, YmLoginListener listener) {
         if (delay > 0) {
             Timer timer = new Timer();
-            timer.schedule(new DelayedLoginTask(activity, listener), (long) (delay * 1000));
+            timer.schedule(new DelayedLoginTask(activity, listener), delay * 1000);
         } else {
             this.login(activity, listener);
         }
@@ -1276,8 +1269,7 @@ public class AdApiImpl implements AdApi {
             @Override
             public void onAdRenderFail(int i, String str) {
                 LogUtil.e(TAG, "Banner出错，code=" + i + ", msg=" + str);
-                YmBannerAdListener ymBannerAdListener = BannerLoadListener.this.listener;
-                ymBannerAdListener.onRenderFail("Banner出错，code=" + i + ", msg=" + str);
+                BannerLoadListener.this.listener.onRenderFail("Banner出错，code=" + i + ", msg=" + str);
             }
 
             @Override
@@ -1330,8 +1322,7 @@ public class AdApiImpl implements AdApi {
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd mMFullScreenInterstitialAd, int i, String str) {
                 LogUtil.e(TAG, "插屏视频出错， code=" + i + ", msg=" + str);
-                YmVideoInterstitialAdListener ymVideoInterstitialAdListener = VideoInterstitialRunnable.this.listener;
-                ymVideoInterstitialAdListener.onRenderFail("插屏视频出错， code=" + i + ", msg=" + str);
+                VideoInterstitialRunnable.this.listener.onRenderFail("插屏视频出错， code=" + i + ", msg=" + str);
             }
 
             @Override
@@ -1418,8 +1409,7 @@ public class AdApiImpl implements AdApi {
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd mMFullScreenInterstitialAd, int i, String str) {
                 LogUtil.e(TAG, "插屏出错， code=" + i + ", msg=" + str);
-                YmInterstitialAdListener ymInterstitialAdListener = InterstitialRunnable.this.listener;
-                ymInterstitialAdListener.onRenderFail("插屏出错， code=" + i + ", msg=" + str);
+                InterstitialRunnable.this.listener.onRenderFail("插屏出错， code=" + i + ", msg=" + str);
             }
 
             @Override
@@ -1485,8 +1475,7 @@ public class AdApiImpl implements AdApi {
             public void onAdError(MMRewardVideoAd mMRewardVideoAd, MMAdError mMAdError) {
                 LogUtil.e(TAG, "激励视频播放出错, msg=" + mMAdError.toString());
                 adIdle = true;
-                YmRewardVideoAdListener ymRewardVideoAdListener = RewardVideoRunnable.this.listener;
-                ymRewardVideoAdListener.onError("激励视频播放出错, msg=" + mMAdError.toString());
+                RewardVideoRunnable.this.listener.onError("激励视频播放出错, msg=" + mMAdError.toString());
             }
 
             @Override
@@ -1638,8 +1627,6 @@ public class AdApiImpl implements AdApi {
                     // this result is ignored
                     break;
                 case 0:
-                    miAccountInfo.getUid();
-                    miAccountInfo.getSessionId();
                     // The result of a successful login is passed on with the uid, session id and
                     // nickname.
                     loginListener.onSuccess(new YmAccountInfo(miAccountInfo.getUid(), miAccountInfo.getSessionId(), miAccountInfo.getNikename()));

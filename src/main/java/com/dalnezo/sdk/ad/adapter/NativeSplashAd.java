@@ -26,7 +26,6 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import com.dalnezo.common.utils.LogUtil;
@@ -157,7 +156,7 @@ public class NativeSplashAd extends NativeAdBase {
                String tip = "";
                //设置广告数据
                if (feedAd.getImageList() != null && feedAd.getImageList().size() > 0) {
-                    String imageUrl = ((MMAdImage) feedAd.getImageList().get(0)).getUrl();
+                    String imageUrl = feedAd.getImageList().get(0).getUrl();
                     if (imageUrl != null && !imageUrl.equals("") && imageUrl.indexOf("http") > -1) {
                          // A radius of 0 gives square corners.
                          RoundedCornerTransformation rct = new RoundedCornerTransformation(0);
@@ -297,11 +296,11 @@ public class NativeSplashAd extends NativeAdBase {
                if (adParam == null
                    || adParam.getAdPosIds() == null
                    || adParam.getAdPosIds().size() <= 0
-                   || TextUtils.isEmpty((CharSequence) adParam.getAdPosIds().get(adShowIndex))) {
+                   || TextUtils.isEmpty(adParam.getAdPosIds().get(adShowIndex))) {
                     return;
                }
 
-               MMAdFeed nativeAd = new MMAdFeed(activity, (String) adParam.getAdPosIds().get(adShowIndex));
+               MMAdFeed nativeAd = new MMAdFeed(activity, adParam.getAdPosIds().get(adShowIndex));
                nativeAd.onCreate();
 
                MMAdConfig adConfig = new MMAdConfig();
