@@ -40,7 +40,7 @@ public class YMBridgeActivity extends UnityAdapterActivity implements IAdListene
   @Override protected void onCreate(Bundle savedInstanceState) {
   super.onCreate(savedInstanceState);
   // unity刘海屏适配
-  if (Build.VERSION.SDK_INT >= 28) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
    // layoutInDisplayCutoutMode exists only from API 28, so older devices skip this block.
    WindowManager.LayoutParams by =getWindow().getAttributes();
     by.layoutInDisplayCutoutMode =WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

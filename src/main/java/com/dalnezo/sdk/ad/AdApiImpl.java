@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Vibrator;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -343,7 +344,7 @@ public class AdApiImpl implements AdApi {
             // Stored first so the later init calls can see it even if creating one of the loaders
             // below throws.
             adParam = ymAdParam;
-            this.vibrator = (Vibrator) context.getSystemService("vibrator");
+            this.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             this.bannerContainer = DisplayUtil.createBannerView(context, ymAdParam.getBannerPosition());
             this.bannerAdLoader = new MMAdBanner(context, ymAdParam.getBannerPosId());
             this.bannerAdLoader.onCreate();
@@ -473,9 +474,9 @@ public class AdApiImpl implements AdApi {
             mMAdConfig.supportDeeplink = true;
             mMAdConfig.viewWidth = 450;
             mMAdConfig.viewHeight = 300;
-            // An orientation of 1 selects a taller-than-wide 1080x1920 image size. Every other
-            // value selects 1920x1080.
-            if (initParam.getScreenOrientation() == 1) {
+            // Portrait selects a taller-than-wide 1080x1920 image size. Every other orientation
+            // selects 1920x1080.
+            if (initParam.getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 mMAdConfig.imageHeight = 1920;
                 mMAdConfig.imageWidth = 1080;
             } else {
@@ -561,7 +562,7 @@ public class AdApiImpl implements AdApi {
             mMAdConfig.supportDeeplink = true;
             mMAdConfig.viewWidth = 1080;
             mMAdConfig.viewHeight = 1920;
-            if (initParam.getScreenOrientation() == 1) {
+            if (initParam.getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 mMAdConfig.imageHeight = 1920;
                 mMAdConfig.imageWidth = 1080;
                 mMAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
@@ -853,13 +854,13 @@ public class AdApiImpl implements AdApi {
         agreementDialog = builder.show();
         agreementDialog.setCanceledOnTouchOutside(false);
         int sources = GameConfig.getScreenOrientation();
-        // Orientation 1 uses full width (-1) and wrapped height (-2). Otherwise the width is the
-        // shorter screen side plus 400 px, e.g. 1080 + 400 = 1480.
-        if (sources == 1) {
-            agreementDialog.getWindow().setLayout(-1, -2);
+        // Portrait uses full width and wrapped height. Otherwise the width is the shorter screen
+        // side plus 400 px, e.g. 1080 + 400 = 1480.
+        if (sources == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            agreementDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             int screenMinWidth = DisplayUtil.getScreenMinWidth(context);
-            agreementDialog.getWindow().setLayout(screenMinWidth + 400, -2);
+            agreementDialog.getWindow().setLayout(screenMinWidth + 400, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
