@@ -42,9 +42,9 @@ public class YMBridgeActivity extends UnityAdapterActivity implements IAdListene
   // unity刘海屏适配
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
    // layoutInDisplayCutoutMode exists only from API 28, so older devices skip this block.
-   WindowManager.LayoutParams by =getWindow().getAttributes();
-    by.layoutInDisplayCutoutMode =WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-    getWindow().setAttributes(by);
+   WindowManager.LayoutParams layoutParams =getWindow().getAttributes();
+    layoutParams.layoutInDisplayCutoutMode =WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+    getWindow().setAttributes(layoutParams);
   }
 
   // Must be assigned before initYmAdParam runs, because that method measures the screen through

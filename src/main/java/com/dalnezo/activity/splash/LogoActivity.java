@@ -73,10 +73,10 @@ public class LogoActivity extends Activity {
             }, 5 *1000);
         } else {
 
-            String[] pmsArrray = new String[mNeedRequestPMSList.size()];
-            mNeedRequestPMSList.toArray(pmsArrray);
+            String[] pmsArray = new String[mNeedRequestPMSList.size()];
+            mNeedRequestPMSList.toArray(pmsArray);
             // The answer arrives in onRequestPermissionsResult under REQUEST_PERMISSIONS_CODE.
-            ActivityCompat.requestPermissions(this, pmsArrray, REQUEST_PERMISSIONS_CODE);
+            ActivityCompat.requestPermissions(this, pmsArray, REQUEST_PERMISSIONS_CODE);
         }
     }
 

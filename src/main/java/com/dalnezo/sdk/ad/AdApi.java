@@ -34,7 +34,7 @@ public interface AdApi {
     void initNativeInterstitialAd(Activity activity, YmNativeInterstitialAdListener ymNativeInterstitialAdListener);
     void initPlatformAdSdk(Context context, YmInitParam ymInitParam, YmInitAdSDKListener ymInitAdSDKListener);
     void initRewardVideoAd(Activity activity);
-    void initSplashAd(Activity activity, String str);
+    void initSplashAd(Activity activity, String posId);
     void initVideoInterstitialAd(Activity activity);
     void login(Activity activity, YmLoginListener listener);
     void login(Activity activity, int delay, YmLoginListener listener);

@@ -101,8 +101,8 @@ public class AdApiImpl implements AdApi {
         }
 
         @Override // com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener
-        public void onFailed(int i) {
-            this.initListener.onFailed(i);
+        public void onFailed(int code) {
+            this.initListener.onFailed(code);
         }
 
         @Override // com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener
@@ -209,10 +209,10 @@ public class AdApiImpl implements AdApi {
          * Index 0 opens the user agreement and 1 the privacy policy. Any other index is ignored.
          */
         @Override // com.dalnezo.common.utils.popwin.PopupClickListener
-        public void click(int i) {
-            if (i == 0) {
+        public void click(int index) {
+            if (index == 0) {
                 AdApiImpl.this.onShowUserAgreement(this.activity);
-            } else if (i == 1) {
+            } else if (index == 1) {
                 AdApiImpl.this.onShowPrivacyPolicy(this.activity);
             }
         }
@@ -284,21 +284,21 @@ public class AdApiImpl implements AdApi {
     }
 
     /**
-     * str is the title and str2 is HTML rendered through Html.fromHtml. The dialog is kept in
-     * closeDialog so the confirm button can dismiss it.
+     * content is HTML rendered through Html.fromHtml. The dialog is kept in closeDialog so the
+     * confirm button can dismiss it.
      */
-    public void showProtocolDialog(Context context, String str, String str2) {
+    public void showProtocolDialog(Context context, String title, String content) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DuiaAlertDialogBackground);
-        View inflate = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_protocol_detail, null);
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(Html.fromHtml(str2));
-        ((TextView) inflate.findViewById(R.id.dialog_detail_title)).setText(str);
-        ((TextView) inflate.findViewById(R.id.dialog_detail_content)).setText(spannableStringBuilder);
-        builder.setView(inflate).setCancelable(true);
+        View view = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_protocol_detail, null);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(Html.fromHtml(content));
+        ((TextView) view.findViewById(R.id.dialog_detail_title)).setText(title);
+        ((TextView) view.findViewById(R.id.dialog_detail_content)).setText(spannableStringBuilder);
+        builder.setView(view).setCancelable(true);
         this.closeDialog = builder.show();
         // Back still cancels because setCancelable(true) was set, but a tap outside the dialog
         // does not.
         this.closeDialog.setCanceledOnTouchOutside(false);
-        inflate.findViewById(R.id.dialog_btn_detail_confirm).setOnClickListener(new DialogDismissListener());
+        view.findViewById(R.id.dialog_btn_detail_confirm).setOnClickListener(new DialogDismissListener());
     }
 
     /**
@@ -315,11 +315,11 @@ public class AdApiImpl implements AdApi {
             try {
                 int gameCommentShowByOpenCount = AdManager.getInstance().getGameCommentShowByOpenCount();
                 int gameCommentShowByDuration = AdManager.getInstance().getGameCommentShowByDuration();
-                int i = SharedInfoService.getInstance(context).getAppOpenCount();
-                LogUtil.i("AdApiImpl", "showCommentStrategy gameCommentShowByOpenCount=" + gameCommentShowByOpenCount + ", gameCommentShowByDuration=" + gameCommentShowByDuration + ", sharedAppOpenCount=" + i);
+                int appOpenCount = SharedInfoService.getInstance(context).getAppOpenCount();
+                LogUtil.i("AdApiImpl", "showCommentStrategy gameCommentShowByOpenCount=" + gameCommentShowByOpenCount + ", gameCommentShowByDuration=" + gameCommentShowByDuration + ", sharedAppOpenCount=" + appOpenCount);
                 // The check is equality, not at-least, so the dialog is offered only on that exact
                 // open count. A value of 0 or less disables this trigger.
-                if (gameCommentShowByOpenCount > 0 && gameCommentShowByOpenCount == i) {
+                if (gameCommentShowByOpenCount > 0 && gameCommentShowByOpenCount == appOpenCount) {
                     ((Activity) context).runOnUiThread(new ShowCommentRunnable(context));
                 }
                 if (gameCommentShowByDuration > 0) {
@@ -522,8 +522,8 @@ public class AdApiImpl implements AdApi {
     public void initPlatformAdSdk(Context context, YmInitParam ymInitParam, YmInitAdSDKListener ymInitAdSDKListener) {
         // Debug and staging are always off here, whatever log flag ymInitParam carries. The
         // outcome reaches the caller through InitConfigListener.
-        MIMOAdSdkConfig build = new MIMOAdSdkConfig.Builder().setDebug(false).setStaging(false).build();
-        MiMoNewSdk.init(context, ymInitParam.getAppId(), SDKUtils.getAppName(context), build, new InitConfigListener(ymInitAdSDKListener));
+        MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(false).setStaging(false).build();
+        MiMoNewSdk.init(context, ymInitParam.getAppId(), SDKUtils.getAppName(context), config, new InitConfigListener(ymInitAdSDKListener));
     }
 
     @Override // com.dalnezo.sdk.ad.AdApi
@@ -548,9 +548,9 @@ public class AdApiImpl implements AdApi {
     }
 
     @Override // com.dalnezo.sdk.ad.AdApi
-    public void initSplashAd(Activity activity, String str) {
-        // str is the splash position id. Each call replaces any earlier splashAd.
-        this.splashAd = new MMAdSplash(activity, str);
+    public void initSplashAd(Activity activity, String posId) {
+        // Each call replaces any earlier splashAd.
+        this.splashAd = new MMAdSplash(activity, posId);
         this.splashAd.onCreate();
     }
 
@@ -724,12 +724,12 @@ public class AdApiImpl implements AdApi {
 
         class ExitListener implements OnExitListner {
             @Override // com.xiaomi.gamecenter.sdk.OnExitListner
-            public void onExit(int i) {
-                LogUtil.e("AdApiImpl", "onExit errorCode=" + i);
+            public void onExit(int errorCode) {
+                LogUtil.e("AdApiImpl", "onExit errorCode=" + errorCode);
                 // Only code 10001 ends the process. Any other code is just logged and the app
                 // keeps running. killProcess ends the process without running Activity lifecycle
                 // callbacks.
-                if (i == 10001) {
+                if (errorCode == 10001) {
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
             }
@@ -824,10 +824,9 @@ public class AdApiImpl implements AdApi {
         Spanned s = Html.fromHtml(info);
         SpannableStringBuilder msp = new SpannableStringBuilder(s);
         URLSpan[] urls = msp.getSpans(0, s.length(), URLSpan.class);
-        int urlLenth = urls.length;
 
         // replace each link with a span that opens the matching agreement page
-        for (int i = 0; i < urlLenth; ++i) {
+        for (int i = 0; i < urls.length; ++i) {
             URLSpan span = urls[i];
             PrivacyClickableSpan clickableSpan = new PrivacyClickableSpan(context, span.getURL());
             int start = msp.getSpanStart(span);
@@ -853,10 +852,10 @@ public class AdApiImpl implements AdApi {
         builder.setView(layout).setCancelable(false);
         agreementDialog = builder.show();
         agreementDialog.setCanceledOnTouchOutside(false);
-        int sources = GameConfig.getScreenOrientation();
+        int orientation = GameConfig.getScreenOrientation();
         // Portrait uses full width and wrapped height. Otherwise the width is the shorter screen
         // side plus 400 px, e.g. 1080 + 400 = 1480.
-        if (sources == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             agreementDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             int screenMinWidth = DisplayUtil.getScreenMinWidth(context);
@@ -1093,17 +1092,16 @@ public class AdApiImpl implements AdApi {
 
     @Override
     public void login(Activity activity, YmLoginListener listener) {
-        // aas is the anti-addiction status from AdManager.
-        int aas = AdManager.getInstance().getAntiAddiStatus();
+        int antiAddiStatus = AdManager.getInstance().getAntiAddiStatus();
 
-        LogUtil.i("AdApiImpl", "aas=" + aas + ", isValidUser=" + AdDefender.getInstance().isValidUser());
+        LogUtil.i("AdApiImpl", "aas=" + antiAddiStatus + ", isValidUser=" + AdDefender.getInstance().isValidUser());
         try {
             // Without prior agreement nothing happens, and the listener is never called.
             // Exceptions are also swallowed without a callback.
             if (SDKUtils.isUserAgreeAgreement()) {
-                // When aas is 0 or below, login continues only if the defender is enabled and
-                // isValidUser() is false. Otherwise the listener gets -18008.
-                if (aas <= 0) {
+                // When the anti-addiction status is 0 or below, login continues only if the
+                // defender is enabled and isValidUser() is false. Otherwise the listener gets -18008.
+                if (antiAddiStatus <= 0) {
                     boolean enableDefender = AdManager.getInstance().enableDefender();
 
                     if (!enableDefender) {
@@ -1268,9 +1266,9 @@ public class AdApiImpl implements AdApi {
              * from a failed load.
              */
             @Override
-            public void onAdRenderFail(int i, String str) {
-                LogUtil.e(TAG, "Banner出错，code=" + i + ", msg=" + str);
-                BannerLoadListener.this.listener.onRenderFail("Banner出错，code=" + i + ", msg=" + str);
+            public void onAdRenderFail(int errCode, String errMsg) {
+                LogUtil.e(TAG, "Banner出错，code=" + errCode + ", msg=" + errMsg);
+                BannerLoadListener.this.listener.onRenderFail("Banner出错，code=" + errCode + ", msg=" + errMsg);
             }
 
             @Override
@@ -1285,9 +1283,9 @@ public class AdApiImpl implements AdApi {
         final Activity activity;
         final YmVideoInterstitialAdListener listener;
 
-        VideoInterstitialRunnable(YmVideoInterstitialAdListener ymVideoInterstitialAdListener, Activity activity2) {
+        VideoInterstitialRunnable(YmVideoInterstitialAdListener ymVideoInterstitialAdListener, Activity activity) {
             this.listener = ymVideoInterstitialAdListener;
-            this.activity = activity2;
+            this.activity = activity;
         }
 
         @Override
@@ -1321,9 +1319,9 @@ public class AdApiImpl implements AdApi {
             }
 
             @Override
-            public void onAdRenderFail(MMFullScreenInterstitialAd mMFullScreenInterstitialAd, int i, String str) {
-                LogUtil.e(TAG, "插屏视频出错， code=" + i + ", msg=" + str);
-                VideoInterstitialRunnable.this.listener.onRenderFail("插屏视频出错， code=" + i + ", msg=" + str);
+            public void onAdRenderFail(MMFullScreenInterstitialAd mMFullScreenInterstitialAd, int errCode, String errMsg) {
+                LogUtil.e(TAG, "插屏视频出错， code=" + errCode + ", msg=" + errMsg);
+                VideoInterstitialRunnable.this.listener.onRenderFail("插屏视频出错， code=" + errCode + ", msg=" + errMsg);
             }
 
             @Override
@@ -1373,9 +1371,9 @@ public class AdApiImpl implements AdApi {
         final Activity activity;
         final YmInterstitialAdListener listener;
 
-        InterstitialRunnable(YmInterstitialAdListener ymInterstitialAdListener, Activity activity2) {
+        InterstitialRunnable(YmInterstitialAdListener ymInterstitialAdListener, Activity activity) {
             this.listener = ymInterstitialAdListener;
-            this.activity = activity2;
+            this.activity = activity;
         }
 
         @Override
@@ -1408,9 +1406,9 @@ public class AdApiImpl implements AdApi {
             }
 
             @Override
-            public void onAdRenderFail(MMFullScreenInterstitialAd mMFullScreenInterstitialAd, int i, String str) {
-                LogUtil.e(TAG, "插屏出错， code=" + i + ", msg=" + str);
-                InterstitialRunnable.this.listener.onRenderFail("插屏出错， code=" + i + ", msg=" + str);
+            public void onAdRenderFail(MMFullScreenInterstitialAd mMFullScreenInterstitialAd, int errCode, String errMsg) {
+                LogUtil.e(TAG, "插屏出错， code=" + errCode + ", msg=" + errMsg);
+                InterstitialRunnable.this.listener.onRenderFail("插屏出错， code=" + errCode + ", msg=" + errMsg);
             }
 
             @Override
@@ -1439,9 +1437,9 @@ public class AdApiImpl implements AdApi {
         final Activity activity;
         final YmRewardVideoAdListener listener;
 
-        RewardVideoRunnable(YmRewardVideoAdListener ymRewardVideoAdListener, Activity activity2) {
+        RewardVideoRunnable(YmRewardVideoAdListener ymRewardVideoAdListener, Activity activity) {
             this.listener = ymRewardVideoAdListener;
-            this.activity = activity2;
+            this.activity = activity;
         }
 
         @Override
@@ -1566,20 +1564,20 @@ public class AdApiImpl implements AdApi {
 
     class PrivacyClickableSpan extends ClickableSpan {
         final Context context;
-        final String text;
+        final String url;
 
-        PrivacyClickableSpan(Context context2, String str) {
-            this.context = context2;
-            this.text = str;
+        PrivacyClickableSpan(Context context, String url) {
+            this.context = context;
+            this.url = url;
         }
 
         @Override
         public void onClick(View view) {
-            // text is the link's href from onCheckPrivacyPolicy. Other hrefs do nothing.
+            // url is the link's href from onCheckPrivacyPolicy. Other hrefs do nothing.
             // The context must be an Activity for the cast.
-            if ("UserAgreement.html".equals(this.text)) {
+            if ("UserAgreement.html".equals(this.url)) {
                 AdApiImpl.this.onShowUserAgreement((Activity) this.context);
-            } else if ("PrivacyPolicy.html".equals(this.text)) {
+            } else if ("PrivacyPolicy.html".equals(this.url)) {
                 AdApiImpl.this.onShowPrivacyPolicy((Activity) this.context);
             }
         }
