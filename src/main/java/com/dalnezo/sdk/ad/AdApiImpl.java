@@ -1591,7 +1591,7 @@ public class AdApiImpl implements AdApi {
             // adEnabled is static, so every instance sees it; it stays false until a later load
             // succeeds.
             adEnabled = false;
-            LogUtil.e(AdApiImpl.class.getSimpleName(), "激励视频加载出错，code=" + mMAdError.errorCode + ", msg=" + mMAdError.errorMessage);
+            LogUtil.e(TAG, "激励视频加载出错，code=" + mMAdError.errorCode + ", msg=" + mMAdError.errorMessage);
         }
 
         @Override
@@ -1604,7 +1604,7 @@ public class AdApiImpl implements AdApi {
             } else {
                 load = false;
                 // The -100 code is wrapped in an MMAdError only to build the log text.
-                LogUtil.e(AdApiImpl.class.getSimpleName(), "激励视频加载出错，msg=" + new MMAdError(-100));
+                LogUtil.e(TAG, "激励视频加载出错，msg=" + new MMAdError(-100));
             }
             adEnabled = load;
         }
