@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: consent dialog, agreement pages, float menu, protocol dialog, comment guide, analytics. */
+/** The consent dialog, agreement pages, float menu, protocol dialog, comment guide, analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentAndGuideTest {
 
